@@ -6,6 +6,9 @@ import com.googlecode.flaxcrawler.model.CrawlerTask;
 import com.googlecode.flaxcrawler.parse.DefaultParserController;
 import com.googlecode.flaxcrawler.utils.UrlUtils;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import net.daltaren.ivnwebcrawler.downloader.DictionaryDownloader;
 import net.daltaren.ivnwebcrawler.model.DictionaryEnum;
 import net.daltaren.ivnwebcrawler.model.DictionaryPage;
@@ -44,24 +47,24 @@ public class CambridgeDictionaryController {
     }
 
     private String buildSearchUrl(String word) {
-        StringBuilder queryWord = new StringBuilder(word.trim());
-        // Only splits when the first space is past index 0. For example, "look  up" becomes
-        // "look+up", and blank parts from repeated spaces are dropped.
-        if (word.indexOf(" ") > 0) {
+        StringBuilder queryWord = new StringBuilder(URLEncoder.encode(word.trim(), StandardCharsets.UTF_8));
+        // Splits when the trimmed word holds a space. For example, "look  up" becomes "look+up",
+        // and blank parts from repeated spaces are dropped.
+        if (word.trim().indexOf(" ") > 0) {
             queryWord = new StringBuilder();
             for(String part : word.split(" ")) {
                 if (StringUtils.isNotBlank(part)) {
-                    queryWord.append(part);
+                    queryWord.append(URLEncoder.encode(part, StandardCharsets.UTF_8));
                     queryWord.append("+");
                 }
             }
-            // Drops the trailing '+'. The first space is past index 0, so at least one nonblank
-            // part was appended.
+            // Drops the trailing '+'. The trimmed word holds a space, so at least one nonblank part
+            // was appended.
             queryWord.deleteCharAt(queryWord.length()-1);
         }
 
-        // For example, "hello" gives ".../search/british/direct/?q=hello". Only spaces become '+',
-        // and no other character is escaped.
+        // For example, "hello" gives ".../search/british/direct/?q=hello". Spaces become '+', and
+        // every part is URL-encoded as UTF-8.
         return DictionaryEnum.CAMBRIDGE.getSearchUrl() + DictionaryEnum.CAMBRIDGE.getParamQuery() + queryWord;
     }
 }

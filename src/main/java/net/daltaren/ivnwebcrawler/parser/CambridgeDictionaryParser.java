@@ -82,10 +82,12 @@ public class CambridgeDictionaryParser implements Parser {
             if (CollectionUtils.isNotEmpty(senseElements)) {
                 for (Element senseElement : senseElements) {
                     // Only senses directly under gwblock_b count, so nested senses add no
-                    // definitions.
+                    // definitions, and neither does a sense without a definition element.
                     if (senseElement.getParentElement() == gwtBlockBElement) {
                         Element definitionElement = senseElement.getFirstElementByClass(DEFINITION_ELEMENT_CLASS_NAME);
-                        dictionaryPage.getDefinitions().add(definitionElement.getTextExtractor().toString());
+                        if (definitionElement != null) {
+                            dictionaryPage.getDefinitions().add(definitionElement.getTextExtractor().toString());
+                        }
                     }
                 }
             } else {

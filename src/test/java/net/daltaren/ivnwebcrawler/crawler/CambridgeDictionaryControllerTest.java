@@ -57,7 +57,9 @@ public class CambridgeDictionaryControllerTest {
                 "something that is said at the beginning of a phone conversation"), page.getDefinitions());
         assertEquals(Arrays.asList("/helˈəʊ/", "/heˈloʊ/"), page.getPhonetics());
         assertEquals(Arrays.asList(MEDIA + "hello_uk.mp3", MEDIA + "hello_us.mp3"), page.getVoiceUrls());
-        assertEquals("look up", controller.start("look  up").getWord());
+        DictionaryPage lookUp = controller.start("look  up");
+        assertEquals("look up", lookUp.getWord());
+        assertEquals(1, lookUp.getDefinitions().size());
     }
 
     @Test
