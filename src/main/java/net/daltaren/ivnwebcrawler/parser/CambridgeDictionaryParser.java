@@ -62,28 +62,28 @@ public class CambridgeDictionaryParser implements Parser {
         dictionaryPage = (DictionaryPage) page;
         Source source = new Source(page.getContentString());
 
-        Element gwtBlockElement = source.getFirstElementByClass(GWBLOCK_CLASS_NAME);
-        if (gwtBlockElement != null) {
+        Element gwBlockElement = source.getFirstElementByClass(GWBLOCK_CLASS_NAME);
+        if (gwBlockElement != null) {
             // Jericho's full sequential parse is done once before the many element searches below,
             // and only when the page has a word block.
             source.fullSequentialParse();
             // Both blocks are expected whenever gwblock exists. A missing one throws a
             // NullPointerException further down.
-            Element gwtBlockBElement = source.getFirstElementByClass(GWBLOCK_B_CLASS_NAME);
-            Element gwtBlockHElement = source.getFirstElementByClass(GWBLOCK_H_CLASS_NAME);
+            Element gwBlockBElement = source.getFirstElementByClass(GWBLOCK_B_CLASS_NAME);
+            Element gwBlockHElement = source.getFirstElementByClass(GWBLOCK_H_CLASS_NAME);
 
             //Extract word
-            Element wordElement = gwtBlockElement.getFirstElementByClass(WORD_ELEMENT_CLASS_NAME);
+            Element wordElement = gwBlockElement.getFirstElementByClass(WORD_ELEMENT_CLASS_NAME);
             // A gwblock without a BASE element throws a NullPointerException here.
             dictionaryPage.setWord(wordElement.getTextExtractor().toString());
 
             //Extract definitions
-            List<Element> senseElements = gwtBlockBElement.getAllElementsByClass(SENSE_CLASS_NAME);
+            List<Element> senseElements = gwBlockBElement.getAllElementsByClass(SENSE_CLASS_NAME);
             if (CollectionUtils.isNotEmpty(senseElements)) {
                 for (Element senseElement : senseElements) {
                     // Only senses directly under gwblock_b count, so nested senses add no
                     // definitions, and neither does a sense without a definition element.
-                    if (senseElement.getParentElement() == gwtBlockBElement) {
+                    if (senseElement.getParentElement() == gwBlockBElement) {
                         Element definitionElement = senseElement.getFirstElementByClass(DEFINITION_ELEMENT_CLASS_NAME);
                         if (definitionElement != null) {
                             dictionaryPage.getDefinitions().add(definitionElement.getTextExtractor().toString());
@@ -95,18 +95,18 @@ public class CambridgeDictionaryParser implements Parser {
             }
 
             //Extract sounds urls
-            for (Element soundElement : gwtBlockElement.getAllElementsByClass(SOUND_ELEMENT_CLASS_NAME)) {
+            for (Element soundElement : gwBlockElement.getAllElementsByClass(SOUND_ELEMENT_CLASS_NAME)) {
                 // Every sound element must have an onclick attribute containing a quoted path.
                 dictionaryPage.getVoiceUrls().add(extractVoice(soundElement.getAttributeValue(ON_CLICK_ATTR_NAME)));
             }
 
             //Extract pronunciation
-            for (Element pronElement : gwtBlockElement.getAllElementsByClass(PRON_ELEMENT_CLASS_NAME)) {
+            for (Element pronElement : gwBlockElement.getAllElementsByClass(PRON_ELEMENT_CLASS_NAME)) {
                 dictionaryPage.getPhonetics().add(pronElement.getTextExtractor().toString());
             }
 
             //Extract all possible word types: verb, noun, etc.
-            for (Element typeElement : gwtBlockElement.getAllElementsByClass(TYPE_ELEMENT_CLASS_NAME)) {
+            for (Element typeElement : gwBlockElement.getAllElementsByClass(TYPE_ELEMENT_CLASS_NAME)) {
                 String type = typeElement.getTextExtractor().toString();
                 dictionaryPage.getWordType().add(type);
             }
@@ -132,7 +132,7 @@ public class CambridgeDictionaryParser implements Parser {
             }
 
             //Extract word metadata
-            List<Element> infElements = gwtBlockElement.getAllElementsByClass(INF_ELEMENT_CLASS_NAME);
+            List<Element> infElements = gwBlockElement.getAllElementsByClass(INF_ELEMENT_CLASS_NAME);
             // Three inf elements are read as -ing form, past simple and past participle, in that
             // order. The order is trusted only if the first contains "ing".
             if (infElements.size() == 3) {
@@ -154,7 +154,7 @@ public class CambridgeDictionaryParser implements Parser {
             }
 
             //Extract gram element for countable element
-            List<Element> gramElements = gwtBlockHElement.getAllElementsByClass(GRAM_ELEMENT_CLASS_NAME);
+            List<Element> gramElements = gwBlockHElement.getAllElementsByClass(GRAM_ELEMENT_CLASS_NAME);
             if (CollectionUtils.isNotEmpty(gramElements)) {
                 boolean isCountable = false;
                 boolean isUnCountable = false;
