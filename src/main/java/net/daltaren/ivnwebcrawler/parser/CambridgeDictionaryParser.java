@@ -41,7 +41,7 @@ public class CambridgeDictionaryParser implements Parser {
 
     private static final String ON_CLICK_ATTR_NAME = "onclick";
     private static final String TITLE_ATTR_NAME = "title";
-    private static final String VING_PREFIX = "ing";
+    private static final String VING_SUFFIX = "ing";
     private static final String COUNTABLE_CHAR = "C";
     private static final String UNCOUNTABLE_CHAR = "U";
 
@@ -137,7 +137,7 @@ public class CambridgeDictionaryParser implements Parser {
             // order. The order is trusted only if the first contains "ing".
             if (infElements.size() == 3) {
                 String wordVing = infElements.get(0).getTextExtractor().toString();
-                if (wordVing.contains(VING_PREFIX)) {
+                if (wordVing.contains(VING_SUFFIX)) {
                     //Set word's metadata for verb
                     dictionaryPage.setWordVing(wordVing);
                     dictionaryPage.setWordPastSimple(infElements.get(1).getTextExtractor().toString());
