@@ -107,8 +107,7 @@ public class CambridgeDictionaryParser implements Parser {
 
             //Extract all possible word types: verb, noun, etc.
             for (Element typeElement : gwBlockElement.getAllElementsByClass(TYPE_ELEMENT_CLASS_NAME)) {
-                String type = typeElement.getTextExtractor().toString();
-                dictionaryPage.getWordType().add(type);
+                dictionaryPage.getWordType().add(typeElement.getTextExtractor().toString());
             }
 
             //Extract usage
